@@ -1,0 +1,6 @@
+// Stand-in for the bank-gateway platform.
+package kd.ebg.aqap.common.entity.biz.status;
+
+public enum PaymentState {
+    SUCCESS, FAIL, SUBMITED, UNKNOWN
+}
