@@ -113,15 +113,15 @@ public class DBS_DC_Parser {
 
     public static BankResponse parseHeader(Element root) {
 
-        Element Head = JDomUtils.getChildElementNotNull(root, "head");
+        Element head = JDomUtils.getChildElementNotNull(root, "head");
 
         // rspcode is mandatory and throws if it is absent. rspMsg is optional and becomes blank.
-        String IBSReturnCode = JDomUtils.getChildTextNotNull(Head, "rspcode", ResManager.loadKDString("响应码", "DBS_DC_Parser_3", "ebg-aqap-banks-dbs-dc"));
-        String IBSReturnMsg = JDomUtils.getChildTextNullAsBlank(Head, "rspMsg");
+        String rspCode = JDomUtils.getChildTextNotNull(head, "rspcode", ResManager.loadKDString("响应码", "DBS_DC_Parser_3", "ebg-aqap-banks-dbs-dc"));
+        String rspMsg = JDomUtils.getChildTextNullAsBlank(head, "rspMsg");
 
         BankResponse response = new BankResponse();
-        response.setResponseCode(IBSReturnCode);
-        response.setResponseMessage(IBSReturnMsg);
+        response.setResponseCode(rspCode);
+        response.setResponseMessage(rspMsg);
 
         return response;
     }
