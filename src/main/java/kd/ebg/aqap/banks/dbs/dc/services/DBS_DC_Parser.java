@@ -47,19 +47,19 @@ public class DBS_DC_Parser {
             // The bank answers either with an array "txnResponses" or a single "txnResponse". Only
             // the first array entry is read, and its result is applied to every payment in the
             // list.
-            JSONObject txnResponses = null;
+            JSONObject txnResponse = null;
             JSONArray txnResponsesList = total.getJSONArray("txnResponses");
             if(txnResponsesList != null) {
-                txnResponses = txnResponsesList.getJSONObject(0);
+                txnResponse = txnResponsesList.getJSONObject(0);
             } else {
-                txnResponses = total.getJSONObject("txnResponse");
+                txnResponse = total.getJSONObject("txnResponse");
             }
-            String txnStatus = txnResponses.getString("txnStatus");
-            String txnStatusDescription = txnResponses.getString("txnStatusDescription");
+            String txnStatus = txnResponse.getString("txnStatus");
+            String txnStatusDescription = txnResponse.getString("txnStatusDescription");
             // Only RJCT counts as failure. Every other status marks the payments as submitted,
             // with the raw status kept as the code.
             if("RJCT".equalsIgnoreCase(txnStatus)) {
-                String txnRejectCode = txnResponses.getString("txnRejectCode");
+                String txnRejectCode = txnResponse.getString("txnRejectCode");
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, "",txnRejectCode,txnStatusDescription);
             } else {
                 EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED, "",txnStatus,txnStatusDescription);
