@@ -87,11 +87,9 @@ public class BankBusinessConfig extends BankPropertyConfig {
         // The three flags select which common items are included. The bank items are added to the
         // returned list, so that list must be modifiable.
         List<PropertyConfigItem> lists = getBankAddtionalPropertyConfigItems(false, false, false);
-        List<PropertyConfigItem> propertyConfigItems =
-                Lists.newArrayList(
+        lists.addAll(Lists.newArrayList(
                         dbs_dc_company_id,dbs_dc_key_id, dbs_dc_sub_explanation
-                );
-        lists.addAll(propertyConfigItems);
+                ));
         return lists;
     }
 
